@@ -5,7 +5,6 @@ import com.mojang.brigadier.tree.LiteralCommandNode;
 
 public record BrigadierCommand(LiteralCommandNode<CommandSource> node) {
 
-    // The alias comes from the CommandMeta.
     public static LiteralCommandNode<CommandSource> literalArgumentBuilder(String literal) {
         return new LiteralCommandNode<>();
     }

@@ -2,6 +2,7 @@
 package com.velocitypowered.api.util;
 
 import java.awt.image.BufferedImage;
+import java.io.ByteArrayInputStream;
 import java.io.IOException;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -13,7 +14,7 @@ public record Favicon(String base64Url) {
 
     public static Favicon create(Path path) throws IOException {
         byte[] data = Files.readAllBytes(path);
-        BufferedImage image = ImageIO.read(path.toFile());
+        BufferedImage image = ImageIO.read(new ByteArrayInputStream(data));
         if (image == null || !new String(data, 1, 3).equals("PNG") || image.getWidth() != 64 || image.getHeight() != 64) {
             throw new IllegalArgumentException("not a 64x64 PNG");
         }

@@ -36,7 +36,7 @@ class CustomMotdTest implements CommandSource {
 
     CustomMotd start(String config) throws Exception {
         if (config != null) Files.writeString(file("config.yml"), config);
-        return (CustomMotd) proxy.load(CustomMotd.class.getName(), file(""));
+        return (CustomMotd) proxy.load(CustomMotd.class.getName(), folder);
     }
 
     ServerPing ping() throws Exception { return proxy.getEventManager().fire(new ProxyPingEvent(own)).getPing(); }
